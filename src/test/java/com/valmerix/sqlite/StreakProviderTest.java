@@ -11,12 +11,11 @@ import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
 
-import org.robolectric.RuntimeEnvironment;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StreakProviderTest {
@@ -46,10 +45,9 @@ public class StreakProviderTest {
         return values;
     }
 
-    private Uri insert(String date, long duration, int count) {
-        Uri uri = resolver.insert(DIR, streak(date, duration, count));
+    private void insert(String date, long duration, int count) {
+        resolver.insert(DIR, streak(date, duration, count));
         changed[0] = false;
-        return uri;
     }
 
     private int count(Uri uri, String selection, String... args) {
