@@ -1,7 +1,6 @@
 package com.valmerix.sqlite;
 
 import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
@@ -154,9 +153,8 @@ public class StreakProvider extends ContentProvider {
         // Notify all listeners that the data at the given URI has changed
         getContext().getContentResolver().notifyChange(uri, null);
 
-        // Once we know the ID of the new row in the table,
-        // return the new URI with the ID appended to the end of it
-        return ContentUris.withAppendedId(uri, id);
+        // Item URIs are keyed by date, so return the new URI with the date appended to the end of it
+        return Uri.withAppendedPath(uri, date);
     }
 
     @Override

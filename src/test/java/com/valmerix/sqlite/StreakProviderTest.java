@@ -61,10 +61,9 @@ public class StreakProviderTest {
         Uri uri = resolver.insert(DIR, streak("2026-12-01", 300, 2));
 
         assertTrue(changed[0]);
-        try (Cursor cursor = resolver.query(DIR, new String[] {"_id", "duration"}, null, null, null)) {
+        try (Cursor cursor = resolver.query(uri, new String[] {"duration"}, null, null, null)) {
             assertTrue(cursor.moveToFirst());
-            assertEquals(Uri.withAppendedPath(DIR, cursor.getString(0)), uri);
-            assertEquals(300, cursor.getLong(1));
+            assertEquals(300, cursor.getLong(0));
         }
     }
 
