@@ -33,7 +33,7 @@ public class StreakProvider extends ContentProvider {
     static {
         uriMatcher.addURI("com.valmerix.sscje_streak_data", "daily_streaks",
                 DAILY_STREAKS);
-        uriMatcher.addURI("com.valmerix.sscje_streak_data", "daily_streaks" + "/*",
+        uriMatcher.addURI("com.valmerix.sscje_streak_data", "daily_streaks/*",
                 SINGLE_DAILY_STREAK);
     }
 
@@ -237,15 +237,14 @@ public class StreakProvider extends ContentProvider {
                 break;
             case SINGLE_DAILY_STREAK:
                 // Delete the rows given by the date in the URI
-                selection =
-                        "date=?";
+                selection = "date=?";
                 // Overrides the caller's selection and arguments with the date taken from the URI.
                 selectionArgs = new String[] {uri.getLastPathSegment()};
                 rowsDeleted = database.delete("user_streaks",
                         selection, selectionArgs);
                 break;
             default:
-                throw new IllegalArgumentException("Deletion is not supported for "  + uri);
+                throw new IllegalArgumentException("Deletion is not supported for " + uri);
         }
 
         // If 1 or more rows were deleted, then notify all listeners that the data at the
